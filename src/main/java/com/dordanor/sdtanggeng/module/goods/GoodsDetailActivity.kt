@@ -32,7 +32,7 @@ import com.dordanor.sdtanggeng.imageloader.BannerImageLoader
 import com.dordanor.sdtanggeng.module.CartActivity
 import com.dordanor.sdtanggeng.pop.CouponPop
 import com.dordanor.sdtanggeng.pop.GoodsDetailClassifyPop
-import com.dordanor.sdtanggeng.utils.RecycleViewDivider
+import com.szw.framelibrary.utils.RecycleViewDivider
 import com.dordanor.sdtanggeng.utils.SZWUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.flyco.roundview.RoundTextView
@@ -121,6 +121,8 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         val webSetting = viewFooter.findViewById<WebView>(R.id.mWebViewTx).settings
         webSetting.javaScriptEnabled = true
+        // The details page calls window.imagelistener.openImage(src) when a picture is tapped.
+        viewFooter.findViewById<WebView>(R.id.mWebViewTx).addJavascriptInterface(JavascriptInterface(this), "imagelistener")
         viewFooter.findViewById<WebView>(R.id.mWebViewTx).settings.javaScriptCanOpenWindowsAutomatically = true
 
         viewFooter.findViewById<WebView>(R.id.mWebViewTx).isDrawingCacheEnabled = true

@@ -1,0 +1,3 @@
+package com.dordanor.sdtanggeng.bean
+
+class BannersBean(val url: String)

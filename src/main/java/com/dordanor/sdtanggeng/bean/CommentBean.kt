@@ -1,0 +1,3 @@
+package com.dordanor.sdtanggeng.bean
+
+class CommentBean(var name: String = "", var content: String = "")

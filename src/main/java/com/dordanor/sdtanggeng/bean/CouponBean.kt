@@ -1,0 +1,3 @@
+package com.dordanor.sdtanggeng.bean
+
+class CouponBean(var id: String = "", var name: String = "")
