@@ -78,9 +78,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     mContext = parent.getContext();
     if (type == HEADER || type == FOOTER) return (K) new BaseViewHolder(type == HEADER ? header : footer);
     K h = (K) new BaseViewHolder(LayoutInflater.from(mContext).inflate(layouts.get(type), parent, false));
-    h.itemView.setOnClickListener(v -> {
-      if (onClick != null) onClick.onItemClick(this, v, h.getAdapterPosition() - getHeaderLayoutCount());
-    });
+    if (onClick != null) h.itemView.setOnClickListener(v -> onClick.onItemClick(this, v, h.getAdapterPosition() - getHeaderLayoutCount()));
     return h;
   }
 
