@@ -32,11 +32,10 @@ object Shop {
         }
     }
 
+    /** The shown views below [v], itself first. */
+    fun views(v: View): List<View> = if (!v.isShown) listOf() else
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf()
+
     /** The texts of the shown text views below [v]. */
-    fun texts(v: View): List<String> = when {
-        !v.isShown -> listOf()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> listOf()
-    }
+    fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
 }
