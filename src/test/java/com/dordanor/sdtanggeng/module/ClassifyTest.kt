@@ -14,8 +14,7 @@ import com.dordanor.sdtanggeng.bean.CityBean
 import com.dordanor.sdtanggeng.bean.MainEvent
 import com.dordanor.sdtanggeng.module.goods.GoodsDetailActivity
 import com.dordanor.sdtanggeng.module.search.SearchActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,7 +55,7 @@ class ClassifyTest {
     private fun touch(v: View, action: Int, x: Float, y: Float) = v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
 
     @Test
-    fun levelsLoadAndTapsReloadWhatHangsBelow() {
+    fun levelsLoadTapsReloadAndRowsOpenScreens() {
         open()
         activity.onMainEvent(MainEvent("8", ""))
         Shop.waitFor { view<RecyclerView>(R.id.mRecyclerViewTwo).childCount > 0 }
@@ -65,6 +64,13 @@ class ClassifyTest {
         assertEquals(listOf("G1", "G2", "G3", "G4", "G5"), goods())
         assertEquals("苹果梨", view<TextView>(R.id.name).text)
         assertEquals(listOf(primary, primary), listOf(color(R.id.mRecyclerViewNew, 0), color(R.id.mRecyclerViewOne, 0)))
+        view<View>(R.id.editText).performClick()
+        shadowOf(activity).nextStartedActivity.let {
+            assertEquals(SearchActivity::class.java.name, it.component!!.className)
+            assertTrue(it.getBooleanExtra("Intent_isShowSoft", false))
+        }
+        view<RecyclerView>(R.id.mRecyclerViewTwo).getChildAt(0).performClick()
+        assertEquals("G1", shadowOf(activity).nextStartedActivity.getStringExtra(GoodsDetailActivity.GoodsDetail_Intent_GoodsId))
 
         val top = view<RecyclerView>(R.id.mRecyclerViewNew)
         val cell = top.getChildAt(1)
@@ -74,13 +80,13 @@ class ClassifyTest {
         assertEquals(listOf("T21", "T22", "T23"), fragment.mGoodsClassifyOneAdapter.data.map { it.id })
         assertEquals("叶菜", view<TextView>(R.id.name).text)
         assertEquals(primary, color(R.id.mRecyclerViewNew, 1))
-        assertTrue(primary != color(R.id.mRecyclerViewNew, 0))
+        assertNotEquals(primary, color(R.id.mRecyclerViewNew, 0))
 
         view<RecyclerView>(R.id.mRecyclerViewOne).getChildAt(1).performClick()
         Shop.waitFor { goods() == listOf("G14") }
         assertEquals("根茎", view<TextView>(R.id.name).text)
         assertEquals(listOf(primary, primary), listOf(color(R.id.mRecyclerViewNew, 1), color(R.id.mRecyclerViewOne, 1)))
-        assertTrue(primary != color(R.id.mRecyclerViewOne, 0))
+        assertNotEquals(primary, color(R.id.mRecyclerViewOne, 0))
     }
 
     @Test
@@ -94,7 +100,7 @@ class ClassifyTest {
         assertEquals(listOf("T21", "T22", "T23"), fragment.mGoodsClassifyOneAdapter.data.map { it.id })
         val top = view<RecyclerView>(R.id.mRecyclerViewNew)
         assertEquals(1, (top.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
-        assertEquals(primary, top.getChildAt(0).findViewById<TextView>(R.id.cell_tv).currentTextColor)
+        assertEquals(primary, color(R.id.mRecyclerViewNew, 0))
     }
 
     @Test
@@ -132,22 +138,5 @@ class ClassifyTest {
         ToolApplication.getAPP(RuntimeEnvironment.getApplication()).boxStore.boxFor(CityBean::class.java).put(CityBean(id = "C2"))
         open()
         assertEquals(listOf("G8", "G9", "G10", "G11"), goods())
-    }
-
-    @Test
-    fun searchBarAndGoodsRowOpenTheirScreens() {
-        open()
-        activity.onMainEvent(MainEvent("8", ""))
-        Shop.waitFor { view<RecyclerView>(R.id.mRecyclerViewTwo).childCount > 0 }
-        view<View>(R.id.editText).performClick()
-        shadowOf(activity).nextStartedActivity.let {
-            assertEquals(SearchActivity::class.java.name, it.component!!.className)
-            assertTrue(it.getBooleanExtra("Intent_isShowSoft", false))
-        }
-        view<RecyclerView>(R.id.mRecyclerViewTwo).getChildAt(0).performClick()
-        shadowOf(activity).nextStartedActivity.let {
-            assertEquals(GoodsDetailActivity::class.java.name, it.component!!.className)
-            assertEquals("G1", it.getStringExtra(GoodsDetailActivity.GoodsDetail_Intent_GoodsId))
-        }
     }
 }

@@ -14,9 +14,7 @@ import com.dordanor.sdtanggeng.module.goods.GoodsShopActivity
 import com.dordanor.sdtanggeng.module.search.SearchActivity
 import com.dordanor.sdtanggeng.widget.MyWebActivity
 import com.youth.banner.Banner
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

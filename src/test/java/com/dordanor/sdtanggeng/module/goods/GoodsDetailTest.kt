@@ -12,10 +12,7 @@ import com.dordanor.sdtanggeng.module.CartActivity
 import com.scwang.smartrefresh.layout.util.DensityUtil
 import com.szw.framelibrary.view.preview.PreviewActivity
 import com.tencent.smtt.sdk.WebView
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
