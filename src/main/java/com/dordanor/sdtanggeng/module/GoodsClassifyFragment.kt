@@ -154,7 +154,7 @@ class GoodsClassifyFragment : MyBaseFragment(), OnRefreshListener, BaseQuickAdap
     }
 
     /*刷新*/
-    lateinit var oneList: List<GoodsClassifyOneBean>
+    var oneList: List<GoodsClassifyOneBean> = listOf()
     var currentPage = 1
     internal var refreshState = 0 // 0刷新  1加载
     var id_2 = ""
@@ -236,6 +236,8 @@ class GoodsClassifyFragment : MyBaseFragment(), OnRefreshListener, BaseQuickAdap
 
     /*三级分类请求及处理*/
     internal fun ThreeLevel(typeId: String, name1: String, currage: Int) {
+        // A second-level answer can come after the view is gone; then there is nothing to fill.
+        if (view == null) return
         // The title shows the new name before the request is sent, whether or not it succeeds.
         name.text = name1
         val params = HashMap<String, String>()
@@ -254,6 +256,9 @@ class GoodsClassifyFragment : MyBaseFragment(), OnRefreshListener, BaseQuickAdap
                             // Runs before the code check so the pull-to-refresh header closes on
                             // every answer, with a 500 ms delay.
                             refreshLayout1?.finishRefresh(500)
+                            // An answer for an older selection or page, overtaken by a newer call,
+                            // is dropped.
+                            if (typeId != id_2 || currage != currentPage) return
                             if (response.body().code == 200) {
                                 val data = response.body().data
                                 // refreshState 0 replaces the goods list and 1 appends to it; each

@@ -30,10 +30,13 @@ class ClassifyTest {
     private lateinit var fragment: GoodsClassifyFragment
 
     /** Starts the app and waits for the category screen's first goods page. */
-    private fun open() {
+    private fun open(early: () -> Unit = {}) {
         Shop.start()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val started = Robolectric.buildActivity(MainActivity::class.java).create().start()
+        activity = started.get()
         fragment = activity.supportFragmentManager.fragments[0] as GoodsClassifyFragment
+        early() // the categories are asked for and not yet answered
+        started.postCreate(null).resume().visible()
         Shop.waitFor { fragment.mGoodsClassifyThreeAdapter.data.isNotEmpty() }
     }
 
@@ -131,6 +134,23 @@ class ClassifyTest {
                 MotionEvent.ACTION_UP to 300f).forEach { touch(refresh, it.first, 50f, it.second) }
         Shop.waitFor { goods().size == 5 }
         assertEquals(listOf("G1", "G2", "G3", "G4", "G5"), goods())
+    }
+
+    @Test
+    fun earlyEventsAndAnswersForAnOldSelectionOrAGoneViewAreDropped() {
+        open { fragment.onStringEvent(MainEvent("8", "R1")) }
+        activity.onMainEvent(MainEvent("8", ""))
+        Shop.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing } && view<RecyclerView>(R.id.mRecyclerViewOne).childCount > 1 }
+        val shown = ShadowDialog.getShownDialogs().size
+        fragment.onLoadMoreRequested() // page 2 of T11, then T12 is picked before it answers
+        view<RecyclerView>(R.id.mRecyclerViewOne).getChildAt(1).performClick()
+        // T12's short page asks for its page 2 too
+        Shop.waitFor { ShadowDialog.getShownDialogs().drop(shown).let { it.size == 3 && it.none { d -> d.isShowing } } }
+        assertEquals(listOf("G12"), goods())
+        assertEquals(2, fragment.currentPage)
+
+        activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        request { fragment.onStringEvent(MainEvent("8", "R2")) } // answered with the view gone
     }
 
     @Test

@@ -87,9 +87,9 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
         findViewById<NestedScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener {
             val sy = findViewById<NestedScrollView>(R.id.scrollView).scrollY
-            // Updates run only while scrollY is below h, so min never exceeds h and alpha stays
-            // within 0 to 1.
-            if (sy < h) {
+            // Updates run while scrollY is below h, and once more when a fling jumps past h, so the
+            // fade ends fully opaque. min never exceeds h and alpha stays within 0 to 1.
+            if (sy < h || mScrollY < h) {
                 val min = Math.min(h, sy)
                 mScrollY = if (min > h) h else min
                 // Both views fade in over the first h pixels of scroll. If h is 510 px, a scrollY
@@ -156,6 +156,12 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
         initEvent()
         //刷新
         onRefresh()
+    }
+
+    override fun onDestroy() {
+        // The details WebView keeps its page, its script and this screen alive until destroyed.
+        viewFooter.findViewById<WebView>(R.id.mWebViewTx).destroy()
+        super.onDestroy()
     }
 
     /**
