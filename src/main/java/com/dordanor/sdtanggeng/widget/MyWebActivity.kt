@@ -13,14 +13,21 @@ class MyWebActivity : Activity() {
         const val Intent_Url = "Intent_Url"
     }
 
+    private lateinit var web: WebView
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val web = WebView(this)
+        web = WebView(this)
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(TextView(context).apply { text = intent.getStringExtra(Intent_Title); textSize = 18f; setPadding(20, 20, 20, 20) })
             addView(web)
         })
         web.loadUrl(intent.getStringExtra(Intent_Url) ?: "")
+    }
+
+    override fun onDestroy() {
+        web.destroy()
+        super.onDestroy()
     }
 }
