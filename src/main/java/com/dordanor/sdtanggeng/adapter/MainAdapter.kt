@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.dordanor.sdtanggeng.R
 import com.dordanor.sdtanggeng.bean.MainBean
 import com.dordanor.sdtanggeng.bean.MainEvent
-import com.dordanor.sdtanggeng.bean.MainItemBean
 import com.dordanor.sdtanggeng.imageloader.BannerImageLoader
 import com.dordanor.sdtanggeng.utils.SZWUtils
 import com.dordanor.sdtanggeng.widget.MyWebActivity
@@ -39,11 +38,10 @@ class MainAdapter<T : MainBean> :
     }
 
     override fun convert(helper: BaseViewHolder, item: T) {
-        val layoutParams = helper.itemView.layoutParams
         // The cast requires the row root to carry margin params, otherwise binding throws;
         // reassigning the params applies the per-item top margin.
-        val layoutParams1 = layoutParams as ViewGroup.MarginLayoutParams
-        layoutParams1.topMargin = item.getMarginTop().toInt()
+        val layoutParams = helper.itemView.layoutParams as ViewGroup.MarginLayoutParams
+        layoutParams.topMargin = item.getMarginTop().toInt()
         helper.itemView.layoutParams = layoutParams
         // Types 1, 4 and 6 inflate the same recycler layout and differ only in span count (4, 3,
         // 2) and child adapter.
@@ -61,11 +59,10 @@ class MainAdapter<T : MainBean> :
                 banner.setBannerStyle(1)
                 banner.setOnBannerListener(object : OnBannerListener {
                     override fun OnBannerClick(position: Int) {
-                        // A null intent means the item has no target, so the click does nothing;
-                        // items must hold MainItemBean for the title cast.
+                        // A null intent means the item has no target, so the click does nothing.
                         if (SZWUtils.getIntent(mContext, item.items[position])!=null){
                             val intent =SZWUtils.getIntent(mContext, item.items[position])
-                            intent?.putExtra("searchContent",(item.items[position] as MainItemBean).title)
+                            intent?.putExtra("searchContent",item.items[position].title)
                             mContext.startActivity(intent)
                         }
                     }
@@ -89,7 +86,7 @@ class MainAdapter<T : MainBean> :
                 typeAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { baseAdapter, view, position ->
 
 
-                    EventBus.getDefault().post(MainEvent((typeAdapter.data[position] as MainItemBean).type, (typeAdapter.data[position] as MainItemBean).id))
+                    EventBus.getDefault().post(MainEvent(typeAdapter.data[position].type, typeAdapter.data[position].id))
                 }
                 typeAdapter.setNewData(item.items)
                 recyclerView.adapter = typeAdapter
@@ -104,7 +101,7 @@ class MainAdapter<T : MainBean> :
                 typeAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { baseAdapter, view, position ->
                     if (SZWUtils.getIntent(mContext, item.items[position])!=null){
                         val intent =SZWUtils.getIntent(mContext, item.items[position])
-                        intent?.putExtra("searchContent",(item.items[position] as MainItemBean).title)
+                        intent?.putExtra("searchContent",item.items[position].title)
                         mContext.startActivity(intent)
                     }
                 }
@@ -127,7 +124,7 @@ class MainAdapter<T : MainBean> :
                 typeAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { baseAdapter, view, position ->
                     if (SZWUtils.getIntent(mContext, item.items[position])!=null){
                         val intent =SZWUtils.getIntent(mContext, item.items[position])
-                        intent?.putExtra("searchContent",(item.items[position] as MainItemBean).title)
+                        intent?.putExtra("searchContent",item.items[position].title)
                         mContext.startActivity(intent)
                     }
                 }
@@ -142,7 +139,7 @@ class MainAdapter<T : MainBean> :
                             val intent =SZWUtils.getIntent(mContext, item.items[position])
                             // The marquee passes the title as MyWebActivity.Intent_Title rather
                             // than "searchContent".
-                            intent?.putExtra(MyWebActivity.Intent_Title,(item.items[position] as MainItemBean).title)
+                            intent?.putExtra(MyWebActivity.Intent_Title,item.items[position].title)
                             mContext.startActivity(intent)
                         }
                     }
@@ -163,7 +160,7 @@ class MainAdapter<T : MainBean> :
                             val intent =SZWUtils.getIntent(mContext, item.item)
                             // Only the single-image row adds the extra "type" = "1".
                             intent?.putExtra("type","1")
-                            intent?.putExtra("searchContent",(item.item as MainItemBean).title)
+                            intent?.putExtra("searchContent",item.item.title)
                             mContext.startActivity(intent)
                         }
                     }
@@ -192,7 +189,7 @@ class MainAdapter<T : MainBean> :
                     override fun onClick(v: View?) {
                         if (SZWUtils.getIntent(mContext, item.item)!=null){
                             val intent =SZWUtils.getIntent(mContext, item.item)
-                            intent?.putExtra("searchContent",(item.item as MainItemBean).title)
+                            intent?.putExtra("searchContent",item.item.title)
                             mContext.startActivity(intent)
                         }
                     }
