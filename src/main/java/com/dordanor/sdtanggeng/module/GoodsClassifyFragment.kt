@@ -60,7 +60,7 @@ class GoodsClassifyFragment : MyBaseFragment(), OnRefreshListener, BaseQuickAdap
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onStringEvent(event: MainEvent) {
+    fun onMainEvent(event: MainEvent) {
         // A type "8" event selects the top-level category whose id matches event.id. It reloads
         // that category's second level and scrolls the horizontal list so the entry is first. The
         // loop has no break, so duplicate ids each run the whole sequence.
@@ -130,7 +130,7 @@ class GoodsClassifyFragment : MyBaseFragment(), OnRefreshListener, BaseQuickAdap
                 refreshState = 0
                 id_2 = bean.id
                 name1 = bean.name
-                ThreeLevel(bean.id, bean.name, currentPage)
+                threeLevel(bean.id, bean.name, currentPage)
             }
         })
         //第二个Recycler
@@ -166,15 +166,15 @@ class GoodsClassifyFragment : MyBaseFragment(), OnRefreshListener, BaseQuickAdap
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         currentPage = 1
         refreshState = 0
-        ThreeLevel(id_2, name1, currentPage)
+        threeLevel(id_2, name1, currentPage)
     }
 
     /*刷新加载*/
     override fun onLoadMoreRequested() {
-        // currentPage is not reset here. ThreeLevel's success path has already moved it to the
+        // currentPage is not reset here. threeLevel's success path has already moved it to the
         // next page.
         refreshState = 1
-        ThreeLevel(id_2, name1, currentPage)
+        threeLevel(id_2, name1, currentPage)
     }
 
     /*一级分类请求及处理*/
@@ -224,7 +224,7 @@ class GoodsClassifyFragment : MyBaseFragment(), OnRefreshListener, BaseQuickAdap
                                     refreshState = 0
                                     id_2 = response.body()?.data?.get(0)?.id ?: ""
                                     name1 = response.body()?.data?.get(0)?.name ?: ""
-                                    ThreeLevel(response.body()?.data?.get(0)?.id
+                                    threeLevel(response.body()?.data?.get(0)?.id
                                             ?: "", response.body()?.data?.get(0)?.name
                                             ?: "", currentPage)
                                 }
@@ -235,14 +235,14 @@ class GoodsClassifyFragment : MyBaseFragment(), OnRefreshListener, BaseQuickAdap
     }
 
     /*三级分类请求及处理*/
-    internal fun ThreeLevel(typeId: String, name1: String, currage: Int) {
+    internal fun threeLevel(typeId: String, name1: String, page: Int) {
         // A second-level answer can come after the view is gone; then there is nothing to fill.
         if (view == null) return
         // The title shows the new name before the request is sent, whether or not it succeeds.
         name.text = name1
         val params = HashMap<String, String>()
         params["tid"] = typeId
-        params["page"] = currage.toString()
+        params["page"] = page.toString()
         // The city id is taken from the first stored CityBean; with none stored, cid is sent
         // empty.
         val bean = ToolApplication.getAPP(activity!!.application)
@@ -258,11 +258,11 @@ class GoodsClassifyFragment : MyBaseFragment(), OnRefreshListener, BaseQuickAdap
                             refreshLayout1?.finishRefresh(500)
                             // An answer for an older selection or page, overtaken by a newer call,
                             // is dropped.
-                            if (typeId != id_2 || currage != currentPage) return
+                            if (typeId != id_2 || page != currentPage) return
                             if (response.body().code == 200) {
                                 val data = response.body().data
                                 // refreshState 0 replaces the goods list and 1 appends to it; each
-                                // caller sets it before calling ThreeLevel.
+                                // caller sets it before calling threeLevel.
                                 if (refreshState == 0) {
                                     // 刷新
                                     mGoodsClassifyThreeAdapter.setNewData(data)

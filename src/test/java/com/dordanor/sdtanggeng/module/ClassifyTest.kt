@@ -138,7 +138,7 @@ class ClassifyTest {
 
     @Test
     fun earlyEventsAndAnswersForAnOldSelectionOrAGoneViewAreDropped() {
-        open { fragment.onStringEvent(MainEvent("8", "R1")) }
+        open { fragment.onMainEvent(MainEvent("8", "R1")) }
         activity.onMainEvent(MainEvent("8", ""))
         Shop.waitFor { ShadowDialog.getShownDialogs().none { it.isShowing } && view<RecyclerView>(R.id.mRecyclerViewOne).childCount > 1 }
         val shown = ShadowDialog.getShownDialogs().size
@@ -150,7 +150,7 @@ class ClassifyTest {
         assertEquals(2, fragment.currentPage)
 
         activity.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
-        request { fragment.onStringEvent(MainEvent("8", "R2")) } // answered with the view gone
+        request { fragment.onMainEvent(MainEvent("8", "R2")) } // answered with the view gone
     }
 
     @Test
