@@ -229,13 +229,13 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // Every click requires a login first, including the cart and coupon buttons. If the user
         // is not logged in, the click does nothing here.
         if (!SZWUtils.checkLogin(this)) {
             return
         }
-        if (p0 == viewTop.findViewById<TextView>(R.id.bt_more_goodsComment)) {//查看更多评价
+        if (v == viewTop.findViewById<TextView>(R.id.bt_more_goodsComment)) {//查看更多评价
             // goodsBean stays null until the detail request in onRefresh returns, so clicks before
             // then do nothing.
             if (goodsBean != null) {
@@ -244,14 +244,14 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
                 intent.putExtra(GoodsDetail_Intent_GoodsId, goodsBean?.id)
                 startActivity(intent)
             }
-        } else if (p0 == viewTop.findViewById<LinearLayout>(R.id.bt_choose_type)) {//选择规格
+        } else if (v == viewTop.findViewById<LinearLayout>(R.id.bt_choose_type)) {//选择规格
             // Choosing a spec, adding to the cart and buying now all open the same spec popup.
             if (goodsBean != null) classifyPop.showPopupWindow()
-        } else if (p0 == findViewById<Button>(R.id.bt_addCard)) {//选择规格
+        } else if (v == findViewById<Button>(R.id.bt_addCard)) {//选择规格
             if (goodsBean != null) classifyPop.showPopupWindow()
-        } else if (p0 == findViewById<Button>(R.id.bt_confirm)) {//立即购买
+        } else if (v == findViewById<Button>(R.id.bt_confirm)) {//立即购买
             if (goodsBean != null) classifyPop.showPopupWindow()
-        } else if (p0 == viewTop.findViewById<LinearLayout>(R.id.bt_coupon)) {//优惠
+        } else if (v == viewTop.findViewById<LinearLayout>(R.id.bt_coupon)) {//优惠
             //获取店铺优惠券列表
             DataCtrlClass.couponListData(this, goodsBean?.shop?.id ?: "") {
                 if (it != null) {
@@ -260,16 +260,16 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
                     couponPop.showPopupWindow()
                 }
             }
-        } else if (p0 == findViewById<Button>(R.id.bt_cart)) {//购物车
+        } else if (v == findViewById<Button>(R.id.bt_cart)) {//购物车
             // The cart is opened with request code 100.
             startActivityForResult(Intent(this, CartActivity::class.java), 100)
-        } else if (p0 == findViewById<Button>(R.id.bt_goodsStore) || p0 == viewFooter.findViewById<RoundTextView>(R.id.bt_shop)) {//进店逛逛
+        } else if (v == findViewById<Button>(R.id.bt_goodsStore) || v == viewFooter.findViewById<RoundTextView>(R.id.bt_shop)) {//进店逛逛
             if (goodsBean != null) {
                 val intent = Intent(this, GoodsShopActivity::class.java)
                 intent.putExtra("GoodsShop_Intent_ShopId", goodsBean?.shop?.id)
                 startActivity(intent)
             }
-        } else if (p0 == findViewById<Button>(R.id.bt_favorite)) {//收藏
+        } else if (v == findViewById<Button>(R.id.bt_favorite)) {//收藏
             if (goodsBean != null && SZWUtils.checkLogin(this)) {
                 //收藏状态先在本地切换
                 val collect = if (goodsBean?.isCollect() == "1") "0" else "1"
@@ -349,7 +349,7 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
                 // Each mark becomes a 14sp text view with the tag icon on its start side and a 10
                 // px start margin.
                 override fun getView(parent: FlowLayout, position: Int, s: String): View {
-                    return View(this@GoodsDetailActivity).context.verticalLayout {
+                    return this@GoodsDetailActivity.verticalLayout {
                         textView {
                             textSize = 14f;
                             compoundDrawablePadding = 5
@@ -366,7 +366,7 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
                 (findViewById<Button>(R.id.bt_confirm).layoutParams as LinearLayout.LayoutParams).weight = 6f
                 // Changing weight on the existing params does not trigger a new layout by itself.
                 // Assigning the params back applies the new weight.
-                findViewById<Button>(R.id.bt_confirm).layoutParams = (findViewById<Button>(R.id.bt_confirm).layoutParams as LinearLayout.LayoutParams)
+                findViewById<Button>(R.id.bt_confirm).layoutParams = findViewById<Button>(R.id.bt_confirm).layoutParams
                 findViewById<Button>(R.id.bt_confirm).text = getString(R.string.goods_detail_pass)
                 findViewById<Button>(R.id.bt_confirm).setBackgroundColor(ContextCompat.getColor(mContext, R.color.MaterialGrey500))
                 // setOnClickListener marks a view clickable. This must run after initEvent has
@@ -375,14 +375,14 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
             } else if (it.stock == "0") {// 库存是否已用完，是，无法操作
                 findViewById<Button>(R.id.bt_addCard).visibility = View.GONE
                 (findViewById<Button>(R.id.bt_confirm).layoutParams as LinearLayout.LayoutParams).weight = 6f
-                findViewById<Button>(R.id.bt_confirm).layoutParams = (findViewById<Button>(R.id.bt_confirm).layoutParams as LinearLayout.LayoutParams)
+                findViewById<Button>(R.id.bt_confirm).layoutParams = findViewById<Button>(R.id.bt_confirm).layoutParams
                 findViewById<Button>(R.id.bt_confirm).text = getString(R.string.goods_detail_saleout)
                 findViewById<Button>(R.id.bt_confirm).setBackgroundColor(ContextCompat.getColor(mContext, R.color.MaterialGrey500))
                 findViewById<Button>(R.id.bt_confirm).isClickable = false
             } else {
                 findViewById<Button>(R.id.bt_addCard).visibility = View.VISIBLE
                 (findViewById<Button>(R.id.bt_confirm).layoutParams as LinearLayout.LayoutParams).weight = 3f
-                findViewById<Button>(R.id.bt_confirm).layoutParams = (findViewById<Button>(R.id.bt_confirm).layoutParams as LinearLayout.LayoutParams)
+                findViewById<Button>(R.id.bt_confirm).layoutParams = findViewById<Button>(R.id.bt_confirm).layoutParams
                 findViewById<Button>(R.id.bt_confirm).text = getString(R.string.goods_detail_confirm)
                 findViewById<Button>(R.id.bt_confirm).setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_main_green))
                 findViewById<Button>(R.id.bt_confirm).isClickable = true
@@ -416,9 +416,9 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
      */
     fun getNewContent(htmltext: String): String {
         // If Jsoup throws while parsing, the original HTML is returned unchanged.
-        var htmltext = htmltext
+        var content = htmltext
         try {
-            val doc = Jsoup.parse(htmltext)
+            val doc = Jsoup.parse(content)
             var isVideo = false
             //获取所有的img节点
             var elements: Elements = doc.getElementsByTag("img")
@@ -433,11 +433,11 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
                 if (!isVideo) element.attr("width", "100%").attr("height", "auto")
                 else element.attr("width", "100%").attr("height", "40%")
             }
-            htmltext = doc.toString()
+            content = doc.toString()
         } catch (e: Exception) {
         }
 
-        return htmltext
+        return content
     }
 
     /**
