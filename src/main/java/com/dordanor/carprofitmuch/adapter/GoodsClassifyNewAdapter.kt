@@ -13,13 +13,13 @@ import kotlinx.android.synthetic.main.item_goods_classify_new.view.*
 class GoodsClassifyNewAdapter : BaseQuickAdapter<GoodsClassifyOneBean, BaseViewHolder>(R.layout.item_goods_classify_new, null) {
 
     // Index of the highlighted row in data; 0 highlights the first item by default.
-    private var isSelect: Int = 0
+    private var selectedPosition: Int = 0
 
     override fun convert(helper: BaseViewHolder, item: GoodsClassifyOneBean) {
         helper.itemView.apply {
             cell_tv.text = item.name
             // indexOf matches the first equal item, so duplicates after it never highlight.
-            if (isSelect == data.indexOf(item)) {
+            if (selectedPosition == data.indexOf(item)) {
                 cell_tv.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
             } else {
                 cell_tv.setTextColor(ContextCompat.getColor(mContext, R.color.MaterialGrey600))
@@ -35,6 +35,6 @@ class GoodsClassifyNewAdapter : BaseQuickAdapter<GoodsClassifyOneBean, BaseViewH
 
     // Stores the index only; bound rows recolour after the adapter is notified.
     fun setSelect(select: Int) {
-        this.isSelect = select
+        this.selectedPosition = select
     }
 }

@@ -11,13 +11,13 @@ import kotlinx.android.synthetic.main.item_goods_classify_one.view.*
 class GoodsClassifyOneAdapter : BaseQuickAdapter<GoodsClassifyOneBean, BaseViewHolder>(R.layout.item_goods_classify_one, null) {
 
     // Highlighted row's index in data; defaults to the first item.
-    private var isSelect: Int = 0
+    private var selectedPosition: Int = 0
 
     override fun convert(helper: BaseViewHolder, item: GoodsClassifyOneBean) {
         helper.itemView.apply {
             cell_tv.text = item.name
             // With equal duplicate items, only the first one's index matches.
-            if (isSelect == data.indexOf(item)) {
+            if (selectedPosition == data.indexOf(item)) {
                 cell_tv.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary))
             } else {
                 cell_tv.setTextColor(ContextCompat.getColor(mContext, R.color.MaterialGrey600))
@@ -28,6 +28,6 @@ class GoodsClassifyOneAdapter : BaseQuickAdapter<GoodsClassifyOneBean, BaseViewH
 
     // Bound rows redraw only after a notify call.
     fun setSelect(select: Int) {
-        this.isSelect = select
+        this.selectedPosition = select
     }
 }
