@@ -56,7 +56,7 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * This is the scroll distance, in pixels, over which the toolbar fades in.
      */
-    private val h = DensityUtil.dp2px(170f)
+    private val fadeHeight = DensityUtil.dp2px(170f)
     private var mScrollY: Int = 0
     //评论适配器
     private lateinit var mGoodsCommentAdapter: GoodsCommentAdapter<CommentBean>
@@ -87,16 +87,17 @@ class GoodsDetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
         findViewById<NestedScrollView>(R.id.scrollView).viewTreeObserver.addOnScrollChangedListener {
             val sy = findViewById<NestedScrollView>(R.id.scrollView).scrollY
-            // Updates run while scrollY is below h, and once more when a fling jumps past h, so the
-            // fade ends fully opaque. min never exceeds h and alpha stays within 0 to 1.
-            if (sy < h || mScrollY < h) {
-                val min = Math.min(h, sy)
-                mScrollY = if (min > h) h else min
-                // Both views fade in over the first h pixels of scroll. If h is 510 px, a scrollY
-                // of 255 gives alpha 0.5, and the back icon switches to the dark arrow once
-                // scrollY passes 70.
-                findViewById<View>(R.id.toolbarLay).alpha = 1f * mScrollY / h
-                findViewById<TextView>(R.id.mTitle).alpha = 1f * mScrollY / h
+            // Updates run while scrollY is below fadeHeight, and once more when a fling jumps past
+            // it, so the fade ends fully opaque. min never exceeds fadeHeight and alpha stays within
+            // 0 to 1.
+            if (sy < fadeHeight || mScrollY < fadeHeight) {
+                val min = Math.min(fadeHeight, sy)
+                mScrollY = if (min > fadeHeight) fadeHeight else min
+                // Both views fade in over the first fadeHeight pixels of scroll. If fadeHeight is
+                // 510 px, a scrollY of 255 gives alpha 0.5, and the back icon switches to the dark
+                // arrow once scrollY passes 70.
+                findViewById<View>(R.id.toolbarLay).alpha = 1f * mScrollY / fadeHeight
+                findViewById<TextView>(R.id.mTitle).alpha = 1f * mScrollY / fadeHeight
                 findViewById<ImageView>(R.id.back).setImageDrawable(if (min > 70) {
                     ContextCompat.getDrawable(mContext, R.mipmap.icon_arrow_back_black)
                 } else {
